@@ -18,7 +18,7 @@ public class text {
 
         // The time is cut to its date part, so dateToLong is for the date alone and dateToLong1
         // for the full date and time.
-        String dateTime = DateUtils.getDateTime(nowDateTime, "yyyy-MM-dd");
+        Date dateTime = DateUtils.getDateTime(nowDateTime, "yyyy-MM-dd");
 
         long  dateToLong = DateUtils.getDateToLong(dateTime);
         System.out.println("测试："+dateToLong);
