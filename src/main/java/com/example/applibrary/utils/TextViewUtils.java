@@ -10,7 +10,7 @@ public class TextViewUtils {
      * 设置字体是否加粗
      */
     public static void setTextBold(TextView textView, boolean isBold) {
-        textView.setTypeface(null, isBold ? Typeface.BOLD : Typeface.NORMAL);
+        textView.setTypeface(Typeface.defaultFromStyle(isBold ? Typeface.BOLD : Typeface.NORMAL));
     }
 
     /**
