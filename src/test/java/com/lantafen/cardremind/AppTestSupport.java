@@ -125,6 +125,16 @@ public abstract class AppTestSupport {
         return toast();
     }
 
+    /** Types the card type's name in the chooser and taps 下一步. */
+    static void chooseType(AddCardActivity form, String name) {
+        type(form, com.example.modulecardremind.R.id.addcardactivity_other_cardtype, name);
+        form.findViewById(com.example.modulecardremind.R.id.addcardactivity_other_cardtype_next).performClick();
+    }
+
+    static String fieldText(AddCardActivity form, int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
+
     static void type(AddCardActivity form, int id, String text) {
         ((TextView) form.findViewById(id)).setText(text);
     }

@@ -86,13 +86,12 @@ public class CardFlowTest extends AppTestSupport {
         assertEquals(3, grid.getAdapter().getCount());
         form.findViewById(addcardactivity_other_cardtype_next).performClick();
         assertEquals("请输入或选择卡类型", toast());
-        type(form, addcardactivity_other_cardtype, "  ");
-        form.findViewById(addcardactivity_other_cardtype_next).performClick();
+        chooseType(form, "  ");
         assertTrue(form.findViewById(addcardactivity_other_cardtype_ll).isShown());
 
         grid.performItemClick(null, 0, 0);
         form.findViewById(addcardactivity_other_cardtype_next).performClick();
-        assertEquals("添加还款卡", ((android.widget.TextView) form.findViewById(action_title_text)).getText().toString());
+        assertEquals("添加还款卡", fieldText(form, action_title_text));
         assertTrue(form.findViewById(addcardactivity_creditcard_ll).isShown());
 
         assertEquals("卡号不能为空", saveRefused(form));
@@ -125,7 +124,7 @@ public class CardFlowTest extends AppTestSupport {
         AddCardActivity form = open(main.findViewById(action_title_add));
         ((GridView) form.findViewById(addcardactivity_other_cardtype_choose)).performItemClick(null, 1, 1);
         form.findViewById(addcardactivity_other_cardtype_next).performClick();
-        assertEquals("姓名：（不可更改）", ((android.widget.TextView) form.findViewById(addcardactivity_birthday_name)).getText().toString());
+        assertEquals("姓名：（不可更改）", fieldText(form, addcardactivity_birthday_name));
         assertEquals("名称不能为空", saveRefused(form));
         type(form, addcardactivity_birthday_inputname, "小明");
         assertEquals("请选择日期", saveRefused(form));
@@ -144,8 +143,7 @@ public class CardFlowTest extends AppTestSupport {
     public void addACardOfANewTypeGivesItsOwnTab() throws InterruptedException {
         startApp();
         AddCardActivity form = open(main.findViewById(action_title_add));
-        type(form, addcardactivity_other_cardtype, "会员卡");
-        form.findViewById(addcardactivity_other_cardtype_next).performClick();
+        chooseType(form, "会员卡");
         assertTrue(form.findViewById(addcardactivity_other_ll).isShown());
         assertEquals("名称不能为空", saveRefused(form));
         type(form, addcardactivity_other_nickname, "超市");
@@ -163,7 +161,7 @@ public class CardFlowTest extends AppTestSupport {
     public void theHintOfAnEmptyPackOpensThatPacksForm() {
         startApp();
         AddCardActivity form = open(main.findViewById(R.id.fragment_mycard_hint));
-        assertEquals("添加还款卡", ((android.widget.TextView) form.findViewById(action_title_text)).getText().toString());
+        assertEquals("添加还款卡", fieldText(form, action_title_text));
         assertTrue(form.findViewById(addcardactivity_creditcard_ll).isShown());
         assertFalse(form.findViewById(addcardactivity_other_cardtype_ll).isShown());
     }
@@ -172,13 +170,12 @@ public class CardFlowTest extends AppTestSupport {
     public void backOnTheFormReturnsToTheClearedChooserAndBackThereCloses() {
         startApp();
         AddCardActivity form = open(main.findViewById(action_title_add));
-        type(form, addcardactivity_other_cardtype, "还款卡");
-        form.findViewById(addcardactivity_other_cardtype_next).performClick();
+        chooseType(form, "还款卡");
         type(form, addcardactivity_creditcard_no, "6225880012345678");
         form.findViewById(action_title_goback).performClick();
         assertTrue(form.findViewById(addcardactivity_other_cardtype_ll).isShown());
         assertFalse(form.findViewById(addcardactivity_creditcard_ll).isShown());
-        assertEquals("", ((android.widget.TextView) form.findViewById(addcardactivity_creditcard_no)).getText().toString());
+        assertEquals("", fieldText(form, addcardactivity_creditcard_no));
         assertFalse(form.isFinishing());
         form.findViewById(action_title_goback).performClick();
         assertTrue(form.isFinishing());
@@ -188,8 +185,7 @@ public class CardFlowTest extends AppTestSupport {
     public void datePickersFillTheirFieldsAndClearEmptiesThem() {
         startApp();
         AddCardActivity form = open(main.findViewById(action_title_add));
-        type(form, addcardactivity_other_cardtype, "还款卡");
-        form.findViewById(addcardactivity_other_cardtype_next).performClick();
+        chooseType(form, "还款卡");
         pickDate(form, addcardactivity_creditcard_refund, LocalDate.now().plusMonths(1));
         assertEquals("只能选择本月为还款月", toast());
         assertEquals("", fieldText(form, addcardactivity_creditcard_refund));
@@ -199,8 +195,7 @@ public class CardFlowTest extends AppTestSupport {
         assertEquals("", fieldText(form, addcardactivity_creditcard_refund));
 
         form.findViewById(action_title_goback).performClick();
-        type(form, addcardactivity_other_cardtype, "节日卡");
-        form.findViewById(addcardactivity_other_cardtype_next).performClick();
+        chooseType(form, "节日卡");
         pickDate(form, addcardactivity_birthday_date, new LocalDate(2026, 2, 17));
         assertEquals("02-17", fieldText(form, addcardactivity_birthday_date));
         assertEquals("正月初一", fieldText(form, addcardactivity_birthday_nlcont));
@@ -211,8 +206,7 @@ public class CardFlowTest extends AppTestSupport {
         assertEquals("", fieldText(form, addcardactivity_birthday_date) + fieldText(form, addcardactivity_birthday_nlcont));
 
         form.findViewById(action_title_goback).performClick();
-        type(form, addcardactivity_other_cardtype, "会员卡");
-        form.findViewById(addcardactivity_other_cardtype_next).performClick();
+        chooseType(form, "会员卡");
         pickDate(form, addcardactivity_other_date, new LocalDate(2026, 12, 17));
         assertEquals("2026年12月17日", fieldText(form, addcardactivity_other_date));
     }
@@ -268,9 +262,5 @@ public class CardFlowTest extends AppTestSupport {
         CardInfo stored = DBManager.getDbManager().getCardInfos("还款卡").get(0);
         assertEquals(1, stored.getIsRefund());
         assertEquals(new LocalDate().withDayOfMonth(15).plusMonths(1).toDate().getTime(), stored.getRefundDate());
-    }
-
-    static String fieldText(AddCardActivity form, int id) {
-        return ((android.widget.TextView) form.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.lantafen.cardremind;
 import android.Manifest;
 import android.database.Cursor;
 import android.provider.CalendarContract;
-import android.widget.GridView;
 
 import com.example.modulecardremind.activity.AddCardActivity;
 
@@ -44,8 +43,7 @@ public class ReminderTest extends AppTestSupport {
     public void aBirthdayPutsThisYearsAndTheNextTwoYearsEventsAheadDayEarly() throws InterruptedException {
         startApp();
         AddCardActivity form = open(main.findViewById(action_title_add));
-        ((GridView) form.findViewById(addcardactivity_other_cardtype_choose)).performItemClick(null, 1, 1);
-        form.findViewById(addcardactivity_other_cardtype_next).performClick();
+        chooseType(form, "生日卡");
         type(form, addcardactivity_birthday_inputname, "小明");
         pickDate(form, addcardactivity_birthday_date, new LocalDate(2026, 12, 25));
         form.findViewById(addcardactivity_remind).performClick();
