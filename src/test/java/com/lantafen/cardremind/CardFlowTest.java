@@ -13,6 +13,7 @@ import com.example.modulecardremind.entity.DBManager;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +81,9 @@ public class CardFlowTest extends AppTestSupport {
 
     @Test
     public void addARepaymentCardFromPlus() throws InterruptedException {
+        // the chooser opened on an empty type table stores the fixed types and lists them
+        GridView first = Robolectric.buildActivity(AddCardActivity.class).setup().get().findViewById(addcardactivity_other_cardtype_choose);
+        assertEquals(3, first.getAdapter().getCount());
         startApp();
         AddCardActivity form = open(main.findViewById(action_title_add));
         GridView grid = form.findViewById(addcardactivity_other_cardtype_choose);

@@ -356,7 +356,7 @@ public class AddCardActivity extends BaseActivity {
     /**
      * depth bounds the recursion. When rows exist, depth 0 and depth 1 each query again and depth
      * 2 returns. When the table is empty, the three fixed types are written once, marked fixed and
-     * shown. Their names are the ones setTitle and saveData switch on.
+     * shown, and read back. Their names are the ones setTitle and saveData switch on.
      */
     private List<CardTypeInfo> getCardTypes(int depth) {
 
@@ -371,6 +371,7 @@ public class AddCardActivity extends BaseActivity {
                 cardTypeInfo.setIsShow(1);
                 DBManager.getDbManager().addFixationCardType(cardTypeInfo);
             }
+            cardTypes = DBManager.getDbManager().getCardTypes();
         } else {
             if (depth > 1) {
                 return cardTypes;
@@ -772,11 +773,13 @@ public class AddCardActivity extends BaseActivity {
 
         // The write has already happened at this point; the 500 ms delay only defers closing.
         // TimerTask runs off the main thread, so it posts to handler instead of touching views or
-        // calling finish itself.
-        new Timer().schedule(new TimerTask() {
+        // calling finish itself, and then ends the timer's thread.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
+                timer.cancel();
             }
         },500);
     }
