@@ -199,9 +199,9 @@ public class AddCardActivity extends BaseActivity {
 
         setActionBar(AddCardActivity.this,R.id.action_linear_bar);
         findViewById(R.id.action_title_bg).setBackgroundColor(Color.parseColor("#87CEFA"));
-        action_title_goback = (ImageView) findViewById(R.id.action_title_goback);
-        action_title_text = (TextView) findViewById(R.id.action_title_text);
-        action_title_other = (TextView) findViewById(R.id.action_title_other);
+        action_title_goback = findViewById(R.id.action_title_goback);
+        action_title_text = findViewById(R.id.action_title_text);
+        action_title_other = findViewById(R.id.action_title_other);
 
         action_title_goback.setVisibility(View.VISIBLE);
         action_title_other.setVisibility(View.INVISIBLE);
@@ -222,37 +222,37 @@ public class AddCardActivity extends BaseActivity {
 
     private void initView() {
 
-        addcardactivity_other_cardtype_ll = (LinearLayout) findViewById(R.id.addcardactivity_other_cardtype_ll);
-        addcardactivity_other_cardtype = (EditText) findViewById(R.id.addcardactivity_other_cardtype);
-        addcardactivity_other_cardtype_choose = (MyGridView) findViewById(R.id.addcardactivity_other_cardtype_choose);
-        addcardactivity_other_cardtype_next = (TextView) findViewById(R.id.addcardactivity_other_cardtype_next);
-        addcardactivity_creditcard_ll = (LinearLayout) findViewById(R.id.addcardactivity_creditcard_ll);
-        addcardactivity_creditcard_no = (EditText) findViewById(R.id.addcardactivity_creditcard_no);
-        addcardactivity_creditcard_bank = (EditText) findViewById(R.id.addcardactivity_creditcard_bank);
-        addcardactivity_creditcard_validity_moon = (EditText) findViewById(R.id.addcardactivity_creditcard_validity_moon);
-        addcardactivity_creditcard_validity_year = (EditText) findViewById(R.id.addcardactivity_creditcard_validity_year);
-        addcardactivity_creditcard_limit = (EditText) findViewById(R.id.addcardactivity_creditcard_limit);
-        addcardactivity_creditcard_refund = (TextView) findViewById(R.id.addcardactivity_creditcard_refund);
-        addcardactivity_birthday_ll = (LinearLayout) findViewById(R.id.addcardactivity_birthday_ll);
-        addcardactivity_birthday_name = (TextView) findViewById(R.id.addcardactivity_birthday_name);
-        addcardactivity_birthday_inputname = (EditText) findViewById(R.id.addcardactivity_birthday_inputname);
-        addcardactivity_birthday_moonday = (TextView) findViewById(R.id.addcardactivity_birthday_moonday);
-        addcardactivity_birthday_date = (TextView) findViewById(R.id.addcardactivity_birthday_date);
-        addcardactivity_birthday_on_off = (ImageView) findViewById(R.id.addcardactivity_birthday_on_off);
-        addcardactivity_birthday_nl = (TextView) findViewById(R.id.addcardactivity_birthday_nl);
-        addcardactivity_birthday_nlcont = (TextView) findViewById(R.id.addcardactivity_birthday_nlcont);
-        addcardactivity_other_ll = (LinearLayout) findViewById(R.id.addcardactivity_other_ll);
-        addcardactivity_other_nickname = (EditText) findViewById(R.id.addcardactivity_other_nickname);
-        addcardactivity_other_date = (TextView) findViewById(R.id.addcardactivity_other_date);
-        addcardactivity_other_content = (EditText) findViewById(R.id.addcardactivity_other_content);
-        addcardactivity_commonality = (LinearLayout) findViewById(R.id.addcardactivity_commonality);
-        addcardactivity_remark = (EditText) findViewById(R.id.addcardactivity_remark);
-        addcardactivity_remind = (ImageView) findViewById(R.id.addcardactivity_remind);
-        addcardactivity_remind_ll = (LinearLayout) findViewById(R.id.addcardactivity_remind_ll);
-        addcardactivity_remind_hour = (EditText) findViewById(R.id.addcardactivity_remind_hour);
-        addcardactivity_remind_minute = (EditText) findViewById(R.id.addcardactivity_remind_minute);
-        addcardactivity_remind_advance_ll = (LinearLayout) findViewById(R.id.addcardactivity_remind_advance_ll);
-        addcardactivity_remind_advance = (EditText) findViewById(R.id.addcardactivity_remind_advance);
+        addcardactivity_other_cardtype_ll = findViewById(R.id.addcardactivity_other_cardtype_ll);
+        addcardactivity_other_cardtype = findViewById(R.id.addcardactivity_other_cardtype);
+        addcardactivity_other_cardtype_choose = findViewById(R.id.addcardactivity_other_cardtype_choose);
+        addcardactivity_other_cardtype_next = findViewById(R.id.addcardactivity_other_cardtype_next);
+        addcardactivity_creditcard_ll = findViewById(R.id.addcardactivity_creditcard_ll);
+        addcardactivity_creditcard_no = findViewById(R.id.addcardactivity_creditcard_no);
+        addcardactivity_creditcard_bank = findViewById(R.id.addcardactivity_creditcard_bank);
+        addcardactivity_creditcard_validity_moon = findViewById(R.id.addcardactivity_creditcard_validity_moon);
+        addcardactivity_creditcard_validity_year = findViewById(R.id.addcardactivity_creditcard_validity_year);
+        addcardactivity_creditcard_limit = findViewById(R.id.addcardactivity_creditcard_limit);
+        addcardactivity_creditcard_refund = findViewById(R.id.addcardactivity_creditcard_refund);
+        addcardactivity_birthday_ll = findViewById(R.id.addcardactivity_birthday_ll);
+        addcardactivity_birthday_name = findViewById(R.id.addcardactivity_birthday_name);
+        addcardactivity_birthday_inputname = findViewById(R.id.addcardactivity_birthday_inputname);
+        addcardactivity_birthday_moonday = findViewById(R.id.addcardactivity_birthday_moonday);
+        addcardactivity_birthday_date = findViewById(R.id.addcardactivity_birthday_date);
+        addcardactivity_birthday_on_off = findViewById(R.id.addcardactivity_birthday_on_off);
+        addcardactivity_birthday_nl = findViewById(R.id.addcardactivity_birthday_nl);
+        addcardactivity_birthday_nlcont = findViewById(R.id.addcardactivity_birthday_nlcont);
+        addcardactivity_other_ll = findViewById(R.id.addcardactivity_other_ll);
+        addcardactivity_other_nickname = findViewById(R.id.addcardactivity_other_nickname);
+        addcardactivity_other_date = findViewById(R.id.addcardactivity_other_date);
+        addcardactivity_other_content = findViewById(R.id.addcardactivity_other_content);
+        addcardactivity_commonality = findViewById(R.id.addcardactivity_commonality);
+        addcardactivity_remark = findViewById(R.id.addcardactivity_remark);
+        addcardactivity_remind = findViewById(R.id.addcardactivity_remind);
+        addcardactivity_remind_ll = findViewById(R.id.addcardactivity_remind_ll);
+        addcardactivity_remind_hour = findViewById(R.id.addcardactivity_remind_hour);
+        addcardactivity_remind_minute = findViewById(R.id.addcardactivity_remind_minute);
+        addcardactivity_remind_advance_ll = findViewById(R.id.addcardactivity_remind_advance_ll);
+        addcardactivity_remind_advance = findViewById(R.id.addcardactivity_remind_advance);
     }
 
     /**

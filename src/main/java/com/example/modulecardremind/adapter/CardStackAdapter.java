@@ -65,29 +65,29 @@ public class CardStackAdapter extends StackAdapter<CardInfo> {
         public CardItemHolder(View view) {
             super(view);
 
-            item_cardstack_title_fl = (FrameLayout) view.findViewById(R.id.item_cardstack_title_fl);
-            item_cardstack_content = (LinearLayout) view.findViewById(R.id.item_cardstack_content);
-            item_cardstack_number = (TextView) view.findViewById(R.id.item_cardstack_number);
-            item_cardstack_name = (TextView) view.findViewById(R.id.item_cardstack_name);
-            item_cardstack_no = (TextView) view.findViewById(R.id.item_cardstack_no);
-            item_cardstack_date = (TextView) view.findViewById(R.id.item_cardstack_date);
-            item_cardstack_refund_ll = (LinearLayout) view.findViewById(R.id.item_cardstack_refund_ll);
-            item_cardstack_birthday_ll = (LinearLayout) view.findViewById(R.id.item_cardstack_birthday_ll);
-            item_cardstack_other_ll = (LinearLayout) view.findViewById(R.id.item_cardstack_other_ll);
-            item_cardstack_delect = (TextView) view.findViewById(R.id.item_cardstack_delect);
-            item_cardstack_title = (TextView) view.findViewById(R.id.item_cardstack_title);
-            item_cardstack_updata = (TextView) view.findViewById(R.id.item_cardstack_updata);
-            item_cardstack_refund_yxq = (TextView) view.findViewById(R.id.item_cardstack_refund_yxq);
-            item_cardstack_refund_ed = (TextView) view.findViewById(R.id.item_cardstack_refund_ed);
-            item_cardstack_refund_hkrq = (TextView) view.findViewById(R.id.item_cardstack_refund_hkrq);
-            item_cardstack_refund_sfqr = (TextView) view.findViewById(R.id.item_cardstack_refund_sfqr);
-            item_cardstack_refund_sfqrbutton = (TextView) view.findViewById(R.id.item_cardstack_refund_sfqrbutton);
-            item_cardstack_birthday_nl = (TextView) view.findViewById(R.id.item_cardstack_birthday_nl);
-            item_cardstack_other_nr = (TextView) view.findViewById(R.id.item_cardstack_other_nr);
-            layout_remind_sftx = (TextView) view.findViewById(R.id.layout_remind_sftx);
-            layout_remind_txsj = (TextView) view.findViewById(R.id.layout_remind_txsj);
-            layout_remind_tqts = (TextView) view.findViewById(R.id.layout_remind_tqts);
-            layout_remind_bz = (TextView) view.findViewById(R.id.layout_remind_bz);
+            item_cardstack_title_fl = view.findViewById(R.id.item_cardstack_title_fl);
+            item_cardstack_content = view.findViewById(R.id.item_cardstack_content);
+            item_cardstack_number = view.findViewById(R.id.item_cardstack_number);
+            item_cardstack_name = view.findViewById(R.id.item_cardstack_name);
+            item_cardstack_no = view.findViewById(R.id.item_cardstack_no);
+            item_cardstack_date = view.findViewById(R.id.item_cardstack_date);
+            item_cardstack_refund_ll = view.findViewById(R.id.item_cardstack_refund_ll);
+            item_cardstack_birthday_ll = view.findViewById(R.id.item_cardstack_birthday_ll);
+            item_cardstack_other_ll = view.findViewById(R.id.item_cardstack_other_ll);
+            item_cardstack_delect = view.findViewById(R.id.item_cardstack_delect);
+            item_cardstack_title = view.findViewById(R.id.item_cardstack_title);
+            item_cardstack_updata = view.findViewById(R.id.item_cardstack_updata);
+            item_cardstack_refund_yxq = view.findViewById(R.id.item_cardstack_refund_yxq);
+            item_cardstack_refund_ed = view.findViewById(R.id.item_cardstack_refund_ed);
+            item_cardstack_refund_hkrq = view.findViewById(R.id.item_cardstack_refund_hkrq);
+            item_cardstack_refund_sfqr = view.findViewById(R.id.item_cardstack_refund_sfqr);
+            item_cardstack_refund_sfqrbutton = view.findViewById(R.id.item_cardstack_refund_sfqrbutton);
+            item_cardstack_birthday_nl = view.findViewById(R.id.item_cardstack_birthday_nl);
+            item_cardstack_other_nr = view.findViewById(R.id.item_cardstack_other_nr);
+            layout_remind_sftx = view.findViewById(R.id.layout_remind_sftx);
+            layout_remind_txsj = view.findViewById(R.id.layout_remind_txsj);
+            layout_remind_tqts = view.findViewById(R.id.layout_remind_tqts);
+            layout_remind_bz = view.findViewById(R.id.layout_remind_bz);
 
         }
 

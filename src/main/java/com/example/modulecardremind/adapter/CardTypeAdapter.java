@@ -37,9 +37,9 @@ public class CardTypeAdapter extends BaseRecyclerAdapter<CardType> {
 
         public CardNearHolder(Context context, ViewGroup viewGroup) {
             super(context, viewGroup, R.layout.item_cardtype);
-            item_cardtype_bg = (LinearLayout) itemView.findViewById(R.id.item_cardtype_bg);
-            item_cardtype_title = (TextView) itemView.findViewById(R.id.item_cardtype_title);
-            item_cardtype_line = (TextView) itemView.findViewById(R.id.item_cardtype_line);
+            item_cardtype_bg = itemView.findViewById(R.id.item_cardtype_bg);
+            item_cardtype_title = itemView.findViewById(R.id.item_cardtype_title);
+            item_cardtype_line = itemView.findViewById(R.id.item_cardtype_line);
         }
 
         @Override

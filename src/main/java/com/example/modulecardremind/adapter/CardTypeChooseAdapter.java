@@ -53,7 +53,7 @@ public class CardTypeChooseAdapter extends BaseAdapter {
             // Inflating with a null parent drops the root's layout_* attributes.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cardtypechoose, null);
             Info info = new Info();
-            info.item_cardtypechoose_title =  (TextView) convertView.findViewById(R.id.item_cardtypechoose_title);
+            info.item_cardtypechoose_title =  convertView.findViewById(R.id.item_cardtypechoose_title);
             convertView.setTag(info);
         }
 

@@ -32,7 +32,7 @@ public class MyActivity extends BaseMainActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        layoutmain_rg = (RadioGroup) findViewById(R.id.layoutmain_rg);
+        layoutmain_rg = findViewById(R.id.layoutmain_rg);
         // Must run after super.init, which looks up layoutmain_vp that setView fills with pages.
         fragmentList();
         // The bottom bar is hidden because only one fragment page is loaded.
