@@ -284,8 +284,8 @@ public class DateUtils {
      * @param nowTime
      * @return 毫秒值
      */
-    public static long getAafterYear(long nowTime, int day, String patternStr) {
-        // The day argument is added as whole years. A leap day moved onto a non-leap year becomes
+    public static long getAfterYear(long nowTime, int year, String patternStr) {
+        // The year argument is added as whole years. A leap day moved onto a non-leap year becomes
         // the last day of February.
         SimpleDateFormat format = new SimpleDateFormat(patternStr);
         Date today = new Date(nowTime);
@@ -297,7 +297,7 @@ public class DateUtils {
             Calendar ca = Calendar.getInstance();
             // 使用给定的 Date 设置此 Calendar 的时间
             ca.setTime(today);
-            ca.add(Calendar.YEAR, day);// 加上指定年数
+            ca.add(Calendar.YEAR, year);// 加上指定年数
             today = ca.getTime();
 
         } catch (ParseException e) {
@@ -399,7 +399,7 @@ public class DateUtils {
      * @param time
      * @return 1-7 代表周日到周六
      */
-    public static int getTodatByWeek(boolean isToday, String time) {
+    public static int getTodayByWeek(boolean isToday, String time) {
         if (isToday) {
             // getDateTime output starts with yyyy-MM-dd, so it fits the substring positions below.
             time = getDateTime();

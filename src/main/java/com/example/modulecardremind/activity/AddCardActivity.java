@@ -85,7 +85,7 @@ public class AddCardActivity extends BaseActivity {
      * the grid.
      */
     boolean isTypeChoose = true;//是否在类型选择，否：则在类型保存
-    String cardTyprName = "";//类型名称
+    String cardTypeName = "";//类型名称
 
     List<CardTypeInfo> listCardTypeInfo = new ArrayList<>();//卡片类型
     CardTypeChooseAdapter cardTypeChooseAdapter;
@@ -128,10 +128,10 @@ public class AddCardActivity extends BaseActivity {
 
             } else if (view.getId() == R.id.addcardactivity_other_cardtype_next) {
 
-                cardTyprName = addcardactivity_other_cardtype.getText().toString();
+                cardTypeName = addcardactivity_other_cardtype.getText().toString();
                 // Only ASCII spaces are stripped. A name made only of spaces is refused, while
                 // tabs or full-width spaces pass.
-                if (cardTyprName.equals("") || cardTyprName.replace(" ", "").equals("")) {
+                if (cardTypeName.equals("") || cardTypeName.replace(" ", "").equals("")) {
                     toast("请输入或选择卡类型");
                     return;
                 }
@@ -154,9 +154,9 @@ public class AddCardActivity extends BaseActivity {
                     return;
                 }
                 if (isRemind) {
-                    setRemark(false);
+                    setRemind(false);
                 }else {
-                    setRemark(true);
+                    setRemind(true);
                 }
             } else if (view.getId() == R.id.addcardactivity_creditcard_refund) {
 
@@ -280,7 +280,7 @@ public class AddCardActivity extends BaseActivity {
             // A non-empty "cardType" extra skips type selection and opens that type's form
             // directly.
             if (stringExtra!=null && stringExtra.length()>0) {
-                cardTyprName = stringExtra;
+                cardTypeName = stringExtra;
                 nextTo("添加");
                 return;
             }
@@ -305,7 +305,7 @@ public class AddCardActivity extends BaseActivity {
             }
         }else{
             cardInfo = (CardInfo) getIntent().getExtras().getSerializable("cardInfo");
-            cardTyprName = cardInfo.getCardTypeName();
+            cardTypeName = cardInfo.getCardTypeName();
             isBeforeRemind = cardInfo.getIsRemind();
             nextTo("修改");
 
@@ -350,7 +350,7 @@ public class AddCardActivity extends BaseActivity {
         addcardactivity_remind_hour.setText(cardInfo.getRemindHour());
         addcardactivity_remind_minute.setText(cardInfo.getRemindMinute());
         addcardactivity_remind_advance.setText(cardInfo.getAheadDay());
-        setRemark(cardInfo.getIsRemind()==1);
+        setRemind(cardInfo.getIsRemind()==1);
     }
 
     /**
@@ -401,7 +401,7 @@ public class AddCardActivity extends BaseActivity {
      * save button is only visible from here on.
      */
     private void nextTo(String str) {
-        setTitle(str + cardTyprName);//设置标题
+        setTitle(str + cardTypeName);//设置标题
         addcardactivity_commonality.setVisibility(View.VISIBLE);
         action_title_other.setVisibility(View.VISIBLE);
     }
@@ -420,10 +420,10 @@ public class AddCardActivity extends BaseActivity {
 
     boolean isRemind = false;//是否提醒
     /**
-     * Despite the name, this toggles the reminder, not the remark. It keeps isRemind and the
-     * visibility of the reminder rows in step, and judgeCommunity reads isRemind.
+     * Keeps isRemind and the visibility of the reminder rows in step, and judgeCommunity reads
+     * isRemind.
      */
-    private void setRemark(boolean isRemind) {
+    private void setRemind(boolean isRemind) {
 
         this.isRemind = isRemind;
         addcardactivity_remind_ll.setVisibility(this.isRemind ? View.VISIBLE : View.INVISIBLE);
@@ -437,7 +437,7 @@ public class AddCardActivity extends BaseActivity {
     private void setTitle(String title) {
         action_title_text.setText(title);
 
-        switch (cardTyprName) {
+        switch (cardTypeName) {
             case "生日卡":
                 addcardactivity_birthday_ll.setVisibility(View.VISIBLE);
                 addcardactivity_birthday_name.setText("姓名：（不可更改）");
@@ -528,7 +528,7 @@ public class AddCardActivity extends BaseActivity {
     private void saveData() {
 
         if (flagCard == 0) {
-            switch (cardTyprName) {
+            switch (cardTypeName) {
                 case "生日卡":
                 case "节日卡":
                     judgeBirthday();
@@ -550,28 +550,28 @@ public class AddCardActivity extends BaseActivity {
      * 新增还款卡时校验
      */
     private void judgeRefund() {
-        String crennum = addcardactivity_creditcard_no.getText().toString(); //卡号
-        String crenbasic = addcardactivity_creditcard_bank.getText().toString();//银行名称
-        String valdmon = addcardactivity_creditcard_validity_moon.getText().toString();//有效期 -月
-        String valdyau = addcardactivity_creditcard_validity_year.getText().toString();//有效期 -年
-        String maxrm = addcardactivity_creditcard_limit.getText().toString();//最大额度
-        String returm = addcardactivity_creditcard_refund.getText().toString();//还款月 -日
-        if (crennum.equals("")) {
+        String cardNo = addcardactivity_creditcard_no.getText().toString(); //卡号
+        String bankName = addcardactivity_creditcard_bank.getText().toString();//银行名称
+        String validityMonth = addcardactivity_creditcard_validity_moon.getText().toString();//有效期 -月
+        String validityYear = addcardactivity_creditcard_validity_year.getText().toString();//有效期 -年
+        String maxLimit = addcardactivity_creditcard_limit.getText().toString();//最大额度
+        String refundMonthDay = addcardactivity_creditcard_refund.getText().toString();//还款月 -日
+        if (cardNo.equals("")) {
             toast("卡号不能为空");
             return;
-        } else if (crennum.length() < 8) {
+        } else if (cardNo.length() < 8) {
             toast("请输入有效卡号");
             return;
-        } else if (crenbasic.replace(" ", "").equals("")) {
+        } else if (bankName.replace(" ", "").equals("")) {
             toast("银行名称不能为空");
             return;
-        } else if (valdmon.length() == 0 || valdyau.length() == 0) {
+        } else if (validityMonth.length() == 0 || validityYear.length() == 0) {
             toast("请输入有效期");
             return;
         }
 
-        int vm = Integer.parseInt(valdmon);
-        int vy = Integer.parseInt(valdyau);
+        int vm = Integer.parseInt(validityMonth);
+        int vy = Integer.parseInt(validityYear);
         if (vm > 12 || vm <= 0) {
             toast("请正确输入月份");
             return;
@@ -580,40 +580,40 @@ public class AddCardActivity extends BaseActivity {
         // Pads single digits to two, e.g. "3" becomes "03". parseInt also drops leading zeros, so
         // "003" becomes "03".
         if (vm < 10) {
-            valdmon = "0" + vm;
+            validityMonth = "0" + vm;
         }
         if (vy < 10) {
-            valdyau = "0" + vy;
+            validityYear = "0" + vy;
         }
-        if (returm.equals("")) {
+        if (refundMonthDay.equals("")) {
             toast("请选择还款日期");
             return;
         }
 
         // An empty limit is stored as "0". Other input is parsed and printed again, so "0500"
         // becomes "500".
-        if (maxrm.length() == 0) {
-            maxrm = "0";
+        if (maxLimit.length() == 0) {
+            maxLimit = "0";
         } else {
-            int mx = Integer.parseInt(maxrm);
-            maxrm = mx + "";
+            int mx = Integer.parseInt(maxLimit);
+            maxLimit = mx + "";
         }
         CardInfo cardInfo = new CardInfo();
         // The current time in milliseconds serves as the id.
         cardInfo.setId(new Date().getTime());//id
-        cardInfo.setCardNo(crennum);//卡号
+        cardInfo.setCardNo(cardNo);//卡号
 
-        cardInfo.setBankName(crenbasic);//银行名称
-        cardInfo.setValidityMoon(valdmon);//有效期 - 月
-        cardInfo.setValidityYear(valdyau);//有效期 - 年
+        cardInfo.setBankName(bankName);//银行名称
+        cardInfo.setValidityMoon(validityMonth);//有效期 - 月
+        cardInfo.setValidityYear(validityYear);//有效期 - 年
 
         // Day 28 exists in every month, so the expiry date can always be built. Month "3" and year
         // "2027" become "2027-03-28".
-        cardInfo.setValidityDate(DateUtils.getDateToLong(DateUtils.getDateTime(valdyau + "-" + valdmon + "-28","yyyy-MM-dd")));//有效期 - 精确
+        cardInfo.setValidityDate(DateUtils.getDateToLong(DateUtils.getDateTime(validityYear + "-" + validityMonth + "-28","yyyy-MM-dd")));//有效期 - 精确
 
-        cardInfo.setMaxLimit(maxrm);//最大额度
-        cardInfo.setRefundMoonDay(returm);//还款日
-        cardInfo.setRefundDay(returm.split("-")[1]);//还款日 - 日
+        cardInfo.setMaxLimit(maxLimit);//最大额度
+        cardInfo.setRefundMoonDay(refundMonthDay);//还款日
+        cardInfo.setRefundDay(refundMonthDay.split("-")[1]);//还款日 - 日
 
         judgeCommunity(cardInfo);
     }
@@ -669,23 +669,23 @@ public class AddCardActivity extends BaseActivity {
      * number, name and date keep their stored values.
      */
     private void judgeUpdata() {
-        switch (cardTyprName) {
+        switch (cardTypeName) {
             case "生日卡":
             case "节日卡":
                 cardInfo.setIsLunarCalendar(isNongLi == true? 1 : 0);
                 break;
             case "还款卡":
 
-                String maxrm = addcardactivity_creditcard_limit.getText().toString();//最大额度
-                String returm = addcardactivity_creditcard_refund.getText().toString();//还款月 -日
-                if (returm.equals("")) {
+                String maxLimit = addcardactivity_creditcard_limit.getText().toString();//最大额度
+                String refundMonthDay = addcardactivity_creditcard_refund.getText().toString();//还款月 -日
+                if (refundMonthDay.equals("")) {
                     toast("请选择还款日期");
                     return;
                 }
 
-                cardInfo.setMaxLimit(maxrm);//最大额度
-                cardInfo.setRefundMoonDay(returm);//还款日
-                cardInfo.setRefundDay(returm.split("-")[1]);//还款日 - 日
+                cardInfo.setMaxLimit(maxLimit);//最大额度
+                cardInfo.setRefundMoonDay(refundMonthDay);//还款日
+                cardInfo.setRefundDay(refundMonthDay.split("-")[1]);//还款日 - 日
 
                 break;
             default:
@@ -702,7 +702,7 @@ public class AddCardActivity extends BaseActivity {
      * @param info
      */
     private void judgeCommunity(CardInfo info) {
-        info.setCardTypeName(cardTyprName);
+        info.setCardTypeName(cardTypeName);
 
         int isr = 0;
         String remark = addcardactivity_remark.getText().toString();//备注内容
@@ -807,6 +807,6 @@ public class AddCardActivity extends BaseActivity {
         addcardactivity_remind_minute.setText("");
         addcardactivity_remind_advance.setText("");
         setNLOpen(false);
-        setRemark(false);
+        setRemind(false);
     }
 }

@@ -24,18 +24,18 @@ public class CardTypeAdapter extends BaseRecyclerAdapter<CardType> {
     }
 
     @Override
-    public CommonHolder<CardType> setViewHolder(ViewGroup viewType) {
-        // The parameter is the parent ViewGroup, despite its name; the context is taken from it.
-        return new CardNearHolder(viewType.getContext(), viewType);
+    public CommonHolder<CardType> setViewHolder(ViewGroup parent) {
+        // The context is taken from the parent.
+        return new CardTypeHolder(parent.getContext(), parent);
     }
 
-    class CardNearHolder extends CommonHolder<CardType> {
+    class CardTypeHolder extends CommonHolder<CardType> {
 
         LinearLayout item_cardtype_bg;
 
         TextView item_cardtype_title, item_cardtype_line;
 
-        public CardNearHolder(Context context, ViewGroup viewGroup) {
+        public CardTypeHolder(Context context, ViewGroup viewGroup) {
             super(context, viewGroup, R.layout.item_cardtype);
             item_cardtype_bg = itemView.findViewById(R.id.item_cardtype_bg);
             item_cardtype_title = itemView.findViewById(R.id.item_cardtype_title);

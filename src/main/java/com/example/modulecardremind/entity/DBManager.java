@@ -236,7 +236,7 @@ public class DBManager {
                     // Three yearly entries: this year's date and the next two, each moved aheadDay
                     // days earlier. This year's entry is added even if it has already passed.
                     for (int i = 0; i < 3; i++) {
-                        long d =  DateUtils.getAafterYear(remindDate, i, "yyyy-MM-dd HH:mm:ss");
+                        long d =  DateUtils.getAfterYear(remindDate, i, "yyyy-MM-dd HH:mm:ss");
                         d = DateUtils.getBeforeToday( d, aheadDay, "yyyy-MM-dd HH:mm:ss");
                         SysCalendar.addSchedule(BaseApplication.getContext(), title, cardInfo.getRemark(), d, 0);
                     }
