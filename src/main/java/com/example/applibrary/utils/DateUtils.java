@@ -71,8 +71,7 @@ public class DateUtils {
         // now.
         SimpleDateFormat sdf = new SimpleDateFormat(patternDateTime);
         try {
-            Date date = sdf.parse(cc_time);
-            return date;
+            return sdf.parse(cc_time);
         } catch (ParseException e) {
             return new Date();
         }
@@ -88,8 +87,7 @@ public class DateUtils {
     public static Date getDateTime(String cc_time, String patternStr) {
         SimpleDateFormat sdf = new SimpleDateFormat(patternStr);
         try {
-            Date date = sdf.parse(cc_time);
-            return date;
+            return sdf.parse(cc_time);
         } catch (ParseException e) {
             return new Date();
         }
@@ -128,13 +126,11 @@ public class DateUtils {
      * @return
      */
     public static String getStringYMD(String currentDateStr) {
-        String DateStr;
         // Input needs at least three '-' separated parts, or indexing throws
         // ArrayIndexOutOfBoundsException. Each part is copied as is, so zero padding such as 03 is
         // kept.
         String[] split = currentDateStr.split("-");
-        DateStr = split[0] + "年" + split[1] + "月" + split[2] + "日";
-        return DateStr;
+        return split[0] + "年" + split[1] + "月" + split[2] + "日";
     }
 
     /**
@@ -176,10 +172,10 @@ public class DateUtils {
     public static long getAfterToday(long nowTime, int day) {
         // With yyyy-MM-dd the time of day is dropped, so the result is local midnight of the
         // shifted day.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat(patternDate);
         Date today = new Date(nowTime);
         // 按格式截断后再转回时间类型
-        String q = getLongToStringDate(nowTime, "yyyy-MM-dd");
+        String q = getLongToStringDate(nowTime, patternDate);
 
         try {
             today = format.parse(q);
@@ -360,9 +356,9 @@ public class DateUtils {
         // Only year, month and day are set. The current time of day is left as is, which does not
         // change the weekday, and out-of-range days roll into the next month.
         Calendar c = Calendar.getInstance();
-        c.set(c.YEAR, year);
-        c.set(c.MONTH, month - 1);
-        c.set(c.DAY_OF_MONTH, day);
+        c.set(Calendar.YEAR, year);
+        c.set(Calendar.MONTH, month - 1);
+        c.set(Calendar.DAY_OF_MONTH, day);
         String week = "";
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
         switch (c.get(Calendar.DAY_OF_WEEK)) {
@@ -408,9 +404,9 @@ public class DateUtils {
         int month = Integer.parseInt(time.substring(5, 7));
         int day = Integer.parseInt(time.substring(8, 10));
         Calendar c = Calendar.getInstance();
-        c.set(c.YEAR, year);
-        c.set(c.MONTH, month - 1);
-        c.set(c.DAY_OF_MONTH, day);
+        c.set(Calendar.YEAR, year);
+        c.set(Calendar.MONTH, month - 1);
+        c.set(Calendar.DAY_OF_MONTH, day);
         // Returns 1 for Sunday up to 7 for Saturday.
         return c.get(Calendar.DAY_OF_WEEK);
     }

@@ -173,14 +173,14 @@ public class AddCardActivity extends BaseActivity {
     long mLastClick;//防止双击
     /**
      * Created with no Looper argument during field initialisation, so it binds to the main thread
-     * and handleMessage may touch views. Any message clears the form, returns result code 4113
+     * and handleMessage may touch views. Any message clears the form, returns result code 0x1011
      * with an empty Intent and closes the screen.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             setInit();
             Intent intent = new Intent();
-            setResult(4113, intent);
+            setResult(0x1011, intent);
             finish();
         }
     };
@@ -638,7 +638,7 @@ public class AddCardActivity extends BaseActivity {
         cardInfo.setBirthdayNongLi(birthday_nl);
         // 1 for lunar and 0 for solar, the same values updataInit reads back from
         // getIsLunarCalendar.
-        cardInfo.setIsLunarCalendar(isNongLi == true?1 : 0);
+        cardInfo.setIsLunarCalendar(isNongLi ? 1 : 0);
         judgeCommunity(cardInfo);
     }
 
@@ -672,7 +672,7 @@ public class AddCardActivity extends BaseActivity {
         switch (cardTypeName) {
             case "生日卡":
             case "节日卡":
-                cardInfo.setIsLunarCalendar(isNongLi == true? 1 : 0);
+                cardInfo.setIsLunarCalendar(isNongLi ? 1 : 0);
                 break;
             case "还款卡":
 

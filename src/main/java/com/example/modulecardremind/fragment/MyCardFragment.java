@@ -242,7 +242,7 @@ public class MyCardFragment extends BaseFragment implements CardStackView.ItemEx
             String cardType = cardTypeInfo.getName();
             CardType type = new CardType();
             // Only the first pack from the database is marked as chosen in the header.
-            type.setChoose(i == 0 ? true : false);
+            type.setChoose(i == 0);
             type.setIsFixation(cardTypeInfo.getIsFixation());
             type.setIsShow(cardTypeInfo.getIsShow());
             type.setName(cardType);
